@@ -1,0 +1,73 @@
+package com.belvinor.fragment;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.app_sdk.adapter.CommonBaseAdapter;
+import com.app_sdk.model.respone.BaseResponse;
+import com.app_sdk.tool.DensityUtil;
+import com.belvinor.base.BaseFragment;
+
+public class IntegrationFragment extends BaseFragment {
+
+	public static final Fragment newInstance() {
+
+		Fragment fragment = new IntegrationFragment();
+		Bundle bundle = new Bundle();
+		fragment.setArguments(bundle);
+		return fragment;
+	}
+
+	private ListView lv;
+	private String scoreTotal;
+	private CommonBaseAdapter adapter;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The whole view is a ListView built in code, with no layout file.
+		lv = new ListView(baseActivity);
+		return lv;
+	}
+
+	/**
+	 * Each call adds one more header to lv. If scoreTotal is unset, string concatenation shows it
+	 * as "null".
+	 */
+	private void initView() {
+		TextView tv = new TextView(baseActivity);
+		tv.setBackgroundColor(Color.WHITE);
+		// 10dp of padding on every side, converted to pixels for the screen density.
+		tv.setPadding(DensityUtil.dip2px(baseActivity, 10), DensityUtil.dip2px(baseActivity, 10),
+				DensityUtil.dip2px(baseActivity, 10), DensityUtil.dip2px(baseActivity, 10));
+		tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+		tv.setTextColor(Color.BLACK);
+		tv.setTextSize(12);
+
+		tv.setText("积分总额： " + scoreTotal);
+		lv.addHeaderView(tv);
+	}
+
+	@Override
+	public void onResume() {
+		// Data is requested on every resume, before super.onResume().
+		httpGetData();
+		super.onResume();
+	}
+
+	private void httpGetData() {
+
+	}
+
+	@Override
+	public void httpOk(BaseResponse baseRespone2) {
+		super.httpOk(baseRespone2);
+	}
+
+}

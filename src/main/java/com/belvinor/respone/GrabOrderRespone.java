@@ -1,0 +1,10 @@
+package com.belvinor.respone;
+
+import com.app_sdk.model.respone.BaseResponse;
+
+/**
+ * Adds nothing to BaseResponse, so only the shared response fields are available.
+ */
+public class GrabOrderRespone extends BaseResponse {
+
+}
