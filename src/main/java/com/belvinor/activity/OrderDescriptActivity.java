@@ -237,7 +237,7 @@ public class OrderDescriptActivity extends BaseActivity {
 			PollOrderRespone orderRespone = (PollOrderRespone) baseRespone;
 			PollOrderBean data = orderRespone.getData();
 			liaotianId = data.getCust_id();
-			cusID = data.getCar_id();
+			cusID = data.getCust_id();
 			phone = data.getCust_mobile();
 			tv_name.setText(data.getCust_realname());
 			imageLoader.displayImage(data.getCust_img(), iv_face);

@@ -9,6 +9,7 @@ import com.app_sdk.ioc.ContentView;
 import com.belvinor.R;
 import com.belvinor.base.BaseActivity;
 import com.belvinor.fragment.AboutFragment;
+import com.belvinor.fragment.IntegrationFragment;
 import com.belvinor.fragment.UserBlanceFragment;
 import com.belvinor.fragment.UserFeedbackFragment;
 import com.belvinor.fragment.UserSettingFragment;
@@ -63,6 +64,9 @@ public class UserCenterBusinessActivity extends BaseActivity {
 		switch (branchType) {
 		case USER_ACCOUNTS:
 			fragment = new UserBlanceFragment();
+			break;
+		case USER_INTEGRATION_SHOP:
+			fragment = IntegrationFragment.newInstance();
 			break;
 		case USER_SETTING:
 			fragment = UserSettingFragment.newInstance();

@@ -11,9 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app_sdk.adapter.CommonBaseAdapter;
+import com.app_sdk.adapter.CommonBaseViewHolder;
 import com.app_sdk.model.respone.BaseResponse;
+import com.app_sdk.net_work.HttpUtil;
+import com.app_sdk.net_work.http_handler.HttpHandler;
 import com.app_sdk.tool.DensityUtil;
+import com.app_sdk.tool.TimeUtil;
+import com.belvinor.R;
 import com.belvinor.base.BaseFragment;
+import com.belvinor.request.IntegrationRequest;
+import com.belvinor.request.bean.BmarkBean;
+import com.belvinor.respone.IntegrationRespone;
+
+import java.util.ArrayList;
 
 public class IntegrationFragment extends BaseFragment {
 
@@ -62,11 +72,39 @@ public class IntegrationFragment extends BaseFragment {
 	}
 
 	private void httpGetData() {
-
+		IntegrationRequest request = new IntegrationRequest();
+		request.setDriver_id(baseActivity.application.getUserId_2());
+		HttpUtil.doPost(baseActivity, request.getTextParams(), new HttpHandler<IntegrationRespone>(baseActivity,
+				httpHander, request));
 	}
+
+	private ArrayList<BmarkBean> data = new ArrayList<BmarkBean>();
 
 	@Override
 	public void httpOk(BaseResponse baseRespone2) {
+		if (baseRespone2 instanceof IntegrationRespone) {
+			IntegrationRespone respone = (IntegrationRespone) baseRespone2;
+			data.clear();
+			if (respone.getData() != null) {
+				data.addAll(respone.getData());
+			}
+			// The header is built once, with the total of the first reply.
+			if (adapter == null) {
+				scoreTotal = respone.getTotal();
+				initView();
+				adapter = new CommonBaseAdapter<BmarkBean>(baseActivity, data, R.layout.adapter_integration_item) {
+					@Override
+					public void convert(CommonBaseViewHolder helper, BmarkBean item, int position) {
+						helper.setText(R.id.tv_jifen_type, item.getRemark());
+						helper.setText(R.id.tv_jifen_source, TimeUtil.getData(Long.valueOf(item.getAdd_at())));
+						helper.setText(R.id.tv_jifen_number, item.getMoney());
+					}
+				};
+				lv.setAdapter(adapter);
+			} else {
+				adapter.notifyDataSetChanged();
+			}
+		}
 		super.httpOk(baseRespone2);
 	}
 

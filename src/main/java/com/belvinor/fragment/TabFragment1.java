@@ -119,7 +119,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		// Starts the order poll 6 s after returning to the foreground. onStop hands the work to
 		// the background service, so it is stopped here.
 		hander.sendEmptyMessageDelayed(0, 6000);
-		baseActivity.stopService(new Intent("com.lql.service.ServiceDemo"));
+		baseActivity.stopService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
 		super.onResume();
 	}
 	
@@ -307,7 +307,6 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		if(onStop){
 			//停止抢单
 			tv_content.setVisibility(View.VISIBLE);
-			onStop = false;
 			data.clear();
 			adapter.notifyDataSetChanged();
 			tv_start.setText("开始接单");
@@ -359,7 +358,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		// Coordinates are compared as strings with the last upload, so the same point is sent only
 		// once. The initial empty strings make the first fix always upload.
 		if(!lastGenLng.equalsIgnoreCase(geoLng + "") || !latsGeoLat.equalsIgnoreCase(geoLat + "")){
-			String url = "http://yuntuapi.amap.com/datamanage/data/update?key=YOUR_AMAP_KEY&" +
+			String url = System.getProperty("shosho.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/update?key=YOUR_AMAP_KEY&" +
 					"tableid=YOUR_TABLE_ID&" +
 					"data=%7B%22_id%22:%22" + Util.getPreferenceString(baseActivity, "SAVE_JID_ID") + "%22,%22_location%22:%22" + geoLng + "," + geoLat + "%22,%22_name%22:%22" + entity.address + "%22,%22_address%22:%22"+ entity.address +"%22%7D";
 			Log.e("s", "urlurl" + geoLng + "," + geoLat);
@@ -479,7 +478,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 
 	@Override
 	public void onStop() {
-		baseActivity.startService(new Intent("com.lql.service.ServiceDemo"));
+		baseActivity.startService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
 		// Pending poll messages see this flag and skip the fetch.
 		onStop = true;
 		super.onStop();

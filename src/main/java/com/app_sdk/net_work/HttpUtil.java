@@ -1,0 +1,120 @@
+package com.app_sdk.net_work;
+
+import android.content.Context;
+
+import com.app_sdk.net_work.http_handler.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.apache.commons.httpclient.methods.multipart.Part;
+import org.apache.http.NameValuePair;
+
+/**
+ * 网络工具: 请求在后台线程执行, 结果交给 HttpHandler。
+ * 服务器地址取系统属性 shosho.server, 默认 http://localhost:8080/ 。
+ */
+public class HttpUtil {
+
+	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+
+	public static String getServer() {
+		String server = System.getProperty("shosho.server", "http://localhost:8080/");
+		return server.endsWith("/") ? server : server + "/";
+	}
+
+	/** 接口路径接到服务器地址后面, 路径有无开头的 / 都可以 **/
+	public static String getUrl(String path) {
+		while (path.startsWith("/")) {
+			path = path.substring(1);
+		}
+		return getServer() + path;
+	}
+
+	/** 表单 POST **/
+	public static void doPost(Context context, List<NameValuePair> params, HttpHandler handler) {
+		StringBuilder body = new StringBuilder();
+		try {
+			if (params != null) {
+				for (NameValuePair pair : params) {
+					if (body.length() > 0) {
+						body.append('&');
+					}
+					body.append(URLEncoder.encode(pair.getName(), "UTF-8")).append('=');
+					body.append(URLEncoder.encode(pair.getValue() == null ? "" : pair.getValue(), "UTF-8"));
+				}
+			}
+		} catch (Exception e) {
+			handler.onFailure(e.getMessage());
+			return;
+		}
+		execute(getUrl(handler.getRequest().getApiMethodName()), "application/x-www-form-urlencoded; charset=UTF-8",
+				body.toString().getBytes(), null, handler);
+	}
+
+	/** multipart POST **/
+	public static void doPostFile(Context context, Part[] parts, HttpHandler handler) {
+		String boundary = "----ShoShoBoundary" + System.currentTimeMillis();
+		execute(getUrl(handler.getRequest().getApiMethodName()), "multipart/form-data; boundary=" + boundary, null,
+				new Object[] { parts, boundary }, handler);
+	}
+
+	/** GET 给出的完整地址 **/
+	public static void doGet(Context context, HttpHandler handler, String url) {
+		execute(url, null, null, null, handler);
+	}
+
+	private static void execute(final String url, final String contentType, final byte[] body,
+			final Object[] multipart, final HttpHandler handler) {
+		EXECUTOR.execute(new Runnable() {
+			@Override
+			public void run() {
+				HttpURLConnection conn = null;
+				try {
+					conn = (HttpURLConnection) new URL(url).openConnection();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(20000);
+					if (contentType != null) {
+						conn.setRequestMethod("POST");
+						conn.setDoOutput(true);
+						conn.setRequestProperty("Content-Type", contentType);
+						OutputStream out = conn.getOutputStream();
+						if (multipart != null) {
+							Part.sendParts(out, (Part[]) multipart[0], ((String) multipart[1]).getBytes("US-ASCII"));
+						} else {
+							out.write(body);
+						}
+						out.close();
+					}
+					int status = conn.getResponseCode();
+					if (status != HttpURLConnection.HTTP_OK) {
+						handler.onFailure("网络请求失败:" + status);
+						return;
+					}
+					InputStream in = conn.getInputStream();
+					ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+					byte[] data = new byte[4096];
+					int len;
+					while ((len = in.read(data)) != -1) {
+						buffer.write(data, 0, len);
+					}
+					in.close();
+					handler.onResult(buffer.toString("UTF-8"));
+				} catch (Exception e) {
+					handler.onFailure("网络请求失败");
+				} finally {
+					if (conn != null) {
+						conn.disconnect();
+					}
+				}
+			}
+		});
+	}
+}
