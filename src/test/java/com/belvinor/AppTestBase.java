@@ -48,7 +48,7 @@ public abstract class AppTestBase {
 		server = new StubServer(new File("stubs/seed.json"));
 		serverUrl = "http://127.0.0.1:" + server.start(0) + "/";
 		System.setProperty("shosho.server", serverUrl);
-		System.setProperty("shosho.yuntu", serverUrl);
+		System.setProperty("shosho.yuntu", serverUrl.substring(0, serverUrl.length() - 1));
 		OrderFragment.orderNum = 0;
 		TabFragment1.geoLat = 0;
 		TabFragment1.geoLng = 0;
@@ -82,6 +82,29 @@ public abstract class AppTestBase {
 			}
 		}
 		fail("condition not reached");
+	}
+
+	/** Lets background work that is not awaited finish, then runs what it posted. */
+	protected void settle() {
+		for (int i = 0; i < 30; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	protected void idleFor(long millis) {

@@ -71,6 +71,19 @@ public class HttpUtil {
 		execute(url, null, null, null, handler);
 	}
 
+	/** 地址里的空格和非 ASCII 字符按 UTF-8 百分号编码 **/
+	private static String toAscii(String url) throws java.io.UnsupportedEncodingException {
+		StringBuilder ascii = new StringBuilder();
+		for (byte b : url.getBytes("UTF-8")) {
+			if (b < 0 || b == ' ') {
+				ascii.append(String.format("%%%02X", b & 0xff));
+			} else {
+				ascii.append((char) b);
+			}
+		}
+		return ascii.toString();
+	}
+
 	private static void execute(final String url, final String contentType, final byte[] body,
 			final Object[] multipart, final HttpHandler handler) {
 		EXECUTOR.execute(new Runnable() {
@@ -78,7 +91,7 @@ public class HttpUtil {
 			public void run() {
 				HttpURLConnection conn = null;
 				try {
-					conn = (HttpURLConnection) new URL(url).openConnection();
+					conn = (HttpURLConnection) new URL(toAscii(url)).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
 					if (contentType != null) {
