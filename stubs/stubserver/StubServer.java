@@ -432,7 +432,7 @@ public class StubServer {
 			int headerEnd = indexOf(body, "\r\n\r\n".getBytes("US-ASCII"), headerStart);
 			String headers = new String(body, headerStart, headerEnd - headerStart, "UTF-8");
 			byte[] content = java.util.Arrays.copyOfRange(body, headerEnd + 4, next - 2);
-			String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+			String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
 			if (headers.contains("filename=")) {
 				uploads.put(name, content);
 			} else {
