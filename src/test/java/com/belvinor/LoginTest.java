@@ -19,6 +19,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,8 +96,8 @@ public class LoginTest extends AppTestBase {
 		assertEquals(3, state().getAsJsonArray("drivers").size());
 
 		click(info, R.id.login_car_type);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		TextView truck = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.bt_middle_Truck);
+		settle();
+		TextView truck = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.bt_middle_Truck);
 		truck.performClick();
 		assertEquals("中型货车", ((Button) info.findViewById(R.id.login_car_type)).getText().toString());
 		type(info, R.id.car_no, "京A54321");
@@ -114,7 +116,7 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void tabsTwoAndThreeNeedLoginAndBackReturnsHome() {
 		Util.putPreferenceString(app, "SAVE_UID", "");
-		MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		click(main, R.id.ll_main_fenlei);
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -125,10 +127,10 @@ public class LoginTest extends AppTestBase {
 
 		MainActivity loggedIn = loginAs(DRIVER_PHONE);
 		click(loggedIn, R.id.ll_main_fenlei);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		settle();
 		assertTrue(loggedIn.getSupportFragmentManager().findFragmentByTag("订单").isVisible());
 		loggedIn.onBackPressed();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		settle();
 		assertTrue(loggedIn.getSupportFragmentManager().findFragmentByTag("首页").isVisible());
 		assertFalse(loggedIn.getSupportFragmentManager().findFragmentByTag("订单").isVisible());
 

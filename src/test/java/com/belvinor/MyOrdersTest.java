@@ -22,6 +22,7 @@ import com.belvinor.activity.ReviewActivity;
 import com.belvinor.fragment.OrderFragment;
 import com.belvinor.fragment.TabFragment2;
 import com.belvinor.weight.CustomViewPager;
+import com.belvinor.weight.indicator.TabPageIndicator;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -67,7 +68,7 @@ public class MyOrdersTest extends AppTestBase {
 	@Test
 	public void pagesListTheDriversOrdersByStatusAndTabsSelectPages() {
 		List<Fragment> pages = openMyOrders();
-		LinearLayout tabs = (LinearLayout) ((android.view.ViewGroup) orders.getView().findViewById(R.id.indicator)).getChildAt(0);
+		LinearLayout tabs = (LinearLayout) ((TabPageIndicator) orders.getView().findViewById(R.id.indicator)).getChildAt(0);
 		String[] titles = { "全部", "待付款", "待签收", "已签收" };
 		for (int i = 0; i < 4; i++) {
 			assertEquals(titles[i], ((TextView) tabs.getChildAt(i)).getText().toString());

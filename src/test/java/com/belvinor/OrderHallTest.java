@@ -1,7 +1,6 @@
 package com.belvinor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +18,6 @@ import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +28,7 @@ import com.belvinor.activity.RecorderActivity;
 import com.belvinor.fragment.OrderFragment;
 import com.belvinor.fragment.TabFragment1;
 import com.belvinor.manager.ShoShoApplication;
+import com.belvinor.request.bean.CatchsBean;
 import com.belvinor.server.OrderServer;
 import com.belvinor.tool.Util;
 import com.google.gson.JsonElement;
@@ -95,7 +94,7 @@ public class OrderHallTest extends AppTestBase {
 		ForegroundColorSpan red = ((Spanned) carType).getSpans(0, carType.length(), ForegroundColorSpan.class)[0];
 		assertEquals(Color.RED, red.getForegroundColor());
 		assertEquals(4, ((Spanned) carType).getSpanStart(red));
-		assertEquals("1002", ((com.belvinor.request.bean.CatchsBean) row(list, 1).findViewById(R.id.ll_click).getTag()).getOrder_id());
+		assertEquals("1002", ((CatchsBean) row(list, 1).findViewById(R.id.ll_click).getTag()).getOrder_id());
 		MediaPlayer player = field(main.getSupportFragmentManager().findFragmentByTag("首页"), "mMediaPlay");
 		assertTrue(player.isPlaying());
 
@@ -111,7 +110,7 @@ public class OrderHallTest extends AppTestBase {
 		MainActivity main = loginAs(DRIVER_PHONE);
 		ListView list = hall(main);
 		waitFor(() -> list.getAdapter().getCount() == 2);
-		assertEquals("1003", ((com.belvinor.request.bean.CatchsBean) row(list, 1).findViewById(R.id.ll_click).getTag()).getOrder_id());
+		assertEquals("1003", ((CatchsBean) row(list, 1).findViewById(R.id.ll_click).getTag()).getOrder_id());
 	}
 
 	@Test
