@@ -78,6 +78,16 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
+	public void unreachableServerShowsTheNetworkError() {
+		LoginActivity login = (LoginActivity) startApp();
+		System.setProperty("shosho.server", "http://127.0.0.1:1/");
+		type(login, R.id.login_username, DRIVER_PHONE);
+		click(login, R.id.register_djs_bt);
+		waitForToast("网络请求失败");
+		assertTrue(login.findViewById(R.id.register_djs_bt).isEnabled());
+	}
+
+	@Test
 	public void newPhoneRegistersAsUnverifiedDriver() {
 		LoginActivity login = (LoginActivity) startApp();
 		String code = requestCode(login, "13700000009");
