@@ -55,20 +55,17 @@ public class HttpUtil {
 			handler.onFailure(e.getMessage());
 			return;
 		}
-		execute(getUrl(handler.getRequest().getApiMethodName()), "application/x-www-form-urlencoded; charset=UTF-8",
-				body.toString().getBytes(), null, handler);
+		execute(getUrl(handler.getRequest().getApiMethodName()), body.toString().getBytes(), null, handler);
 	}
 
 	/** multipart POST **/
 	public static void doPostFile(Context context, Part[] parts, HttpHandler handler) {
-		String boundary = "----ShoShoBoundary" + System.currentTimeMillis();
-		execute(getUrl(handler.getRequest().getApiMethodName()), "multipart/form-data; boundary=" + boundary, null,
-				new Object[] { parts, boundary }, handler);
+		execute(getUrl(handler.getRequest().getApiMethodName()), null, parts, handler);
 	}
 
 	/** GET 给出的完整地址 **/
 	public static void doGet(Context context, HttpHandler handler, String url) {
-		execute(url, null, null, null, handler);
+		execute(url, null, null, handler);
 	}
 
 	/** 地址里的空格和非 ASCII 字符按 UTF-8 百分号编码 **/
@@ -84,8 +81,8 @@ public class HttpUtil {
 		return ascii.toString();
 	}
 
-	private static void execute(final String url, final String contentType, final byte[] body,
-			final Object[] multipart, final HttpHandler handler) {
+	/** 有 body 时表单 POST, 有 parts 时 multipart POST, 都没有时 GET **/
+	private static void execute(final String url, final byte[] body, final Part[] parts, final HttpHandler handler) {
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -94,15 +91,17 @@ public class HttpUtil {
 					conn = (HttpURLConnection) new URL(toAscii(url)).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(20000);
-					if (contentType != null) {
+					if (body != null || parts != null) {
+						String boundary = "----ShoShoBoundary" + System.currentTimeMillis();
 						conn.setRequestMethod("POST");
 						conn.setDoOutput(true);
-						conn.setRequestProperty("Content-Type", contentType);
+						conn.setRequestProperty("Content-Type", body != null ? "application/x-www-form-urlencoded; charset=UTF-8"
+								: "multipart/form-data; boundary=" + boundary);
 						OutputStream out = conn.getOutputStream();
-						if (multipart != null) {
-							Part.sendParts(out, (Part[]) multipart[0], ((String) multipart[1]).getBytes("US-ASCII"));
-						} else {
+						if (body != null) {
 							out.write(body);
+						} else {
+							Part.sendParts(out, parts, boundary.getBytes("US-ASCII"));
 						}
 						out.close();
 					}

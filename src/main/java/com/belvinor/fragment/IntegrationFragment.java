@@ -11,17 +11,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app_sdk.adapter.CommonBaseAdapter;
-import com.app_sdk.adapter.CommonBaseViewHolder;
 import com.app_sdk.model.respone.BaseResponse;
 import com.app_sdk.net_work.HttpUtil;
 import com.app_sdk.net_work.http_handler.HttpHandler;
 import com.app_sdk.tool.DensityUtil;
-import com.app_sdk.tool.TimeUtil;
-import com.belvinor.R;
 import com.belvinor.base.BaseFragment;
 import com.belvinor.request.IntegrationRequest;
 import com.belvinor.request.bean.BmarkBean;
 import com.belvinor.respone.IntegrationRespone;
+import com.belvinor.tool.BmarkAdapter;
 
 import java.util.ArrayList;
 
@@ -92,14 +90,7 @@ public class IntegrationFragment extends BaseFragment {
 			if (adapter == null) {
 				scoreTotal = respone.getTotal();
 				initView();
-				adapter = new CommonBaseAdapter<BmarkBean>(baseActivity, data, R.layout.adapter_integration_item) {
-					@Override
-					public void convert(CommonBaseViewHolder helper, BmarkBean item, int position) {
-						helper.setText(R.id.tv_jifen_type, item.getRemark());
-						helper.setText(R.id.tv_jifen_source, TimeUtil.getData(Long.valueOf(item.getAdd_at())));
-						helper.setText(R.id.tv_jifen_number, item.getMoney());
-					}
-				};
+				adapter = new BmarkAdapter(baseActivity, data);
 				lv.setAdapter(adapter);
 			} else {
 				adapter.notifyDataSetChanged();

@@ -8,12 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.app_sdk.adapter.CommonBaseAdapter;
-import com.app_sdk.adapter.CommonBaseViewHolder;
 import com.app_sdk.model.respone.BaseResponse;
 import com.app_sdk.net_work.HttpUtil;
 import com.app_sdk.net_work.http_handler.HttpHandler;
-import com.app_sdk.tool.TimeUtil;
 import com.belvinor.R;
 import com.belvinor.activity.MeneyActivity;
 import com.belvinor.base.BaseFragment;
@@ -21,6 +18,7 @@ import com.belvinor.manager.TitleManager;
 import com.belvinor.request.UserBlanceRequest;
 import com.belvinor.request.bean.BmarkBean;
 import com.belvinor.respone.UserBlanceRespone;
+import com.belvinor.tool.BmarkAdapter;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -32,7 +30,7 @@ public class UserBlanceFragment extends BaseFragment {
 	private TitleManager manager;
 	private TextView tv_price;
 	private ArrayList<BmarkBean> data = new ArrayList<BmarkBean>();
-	private CommonBaseAdapter<BmarkBean> adapter;
+	private BmarkAdapter adapter;
 	private String balance = "0";
 
 	@Override
@@ -51,14 +49,7 @@ public class UserBlanceFragment extends BaseFragment {
 			}
 		});
 		tv_price = (TextView) view.findViewById(R.id.tv_price);
-		adapter = new CommonBaseAdapter<BmarkBean>(baseActivity, data, R.layout.adapter_integration_item) {
-			@Override
-			public void convert(CommonBaseViewHolder helper, BmarkBean item, int position) {
-				helper.setText(R.id.tv_jifen_type, item.getRemark());
-				helper.setText(R.id.tv_jifen_source, TimeUtil.getData(Long.valueOf(item.getAdd_at())));
-				helper.setText(R.id.tv_jifen_number, item.getMoney());
-			}
-		};
+		adapter = new BmarkAdapter(baseActivity, data);
 		ListView lv = (ListView) view.findViewById(R.id.lv);
 		lv.setBackgroundColor(Color.WHITE);
 		lv.setAdapter(adapter);
