@@ -75,6 +75,9 @@ public class MyOrdersTest extends AppTestBase {
 		}
 		assertEquals(1, OrderFragment.orderNum);
 
+		for (int i = 0; i < 4; i++) {
+			assertEquals(View.GONE, row(pages.get(0), i).findViewById(R.id.bt_goto_Appraisal).getVisibility());
+		}
 		View signing = row(pages.get(2), 0);
 		JsonObject seeded = state().getAsJsonArray("orders").get(5).getAsJsonObject();
 		assertEquals("发车时间:" + TimeUtil.getData(seeded.get("at_time").getAsLong()),

@@ -25,6 +25,7 @@ import com.belvinor.fragment.IntegrationFragment;
 import com.belvinor.fragment.UserFeedbackFragment;
 import com.belvinor.tool.LoadImageAsyncTask;
 import com.belvinor.tool.Util;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.ByteArrayInputStream;
@@ -34,6 +35,7 @@ import java.nio.file.Files;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -122,10 +124,12 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void pointsShowTheTotalAndRecords() {
+	public void pointsShowTheTotalAndRecordsAndRefreshOnResume() {
 		Util.putPreferenceString(RuntimeEnvironment.getApplication(), "SAVE_UID", "1");
-		UserCenterBusinessActivity points = branch(UserCenterBusinessActivity.USER_INTEGRATION_SHOP);
-		IntegrationFragment fragment = (IntegrationFragment) points.getSupportFragmentManager().findFragmentById(R.id.branch_content_fragment);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCenterBusinessActivity.class)
+				.putExtra("branchType", UserCenterBusinessActivity.USER_INTEGRATION_SHOP);
+		ActivityController<UserCenterBusinessActivity> controller = Robolectric.buildActivity(UserCenterBusinessActivity.class, intent).setup();
+		IntegrationFragment fragment = (IntegrationFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.branch_content_fragment);
 		ListView list = field(fragment, "lv");
 		waitFor(() -> list.getAdapter() != null);
 		assertEquals(1, list.getHeaderViewsCount());
@@ -133,6 +137,16 @@ public class SettingsTest extends AppTestBase {
 		TextView header = (TextView) list.getAdapter().getView(0, null, list);
 		assertEquals("积分总额： 15", header.getText().toString());
 		assertEquals("完成订单", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_jifen_type)).getText().toString());
+
+		JsonObject record = new JsonObject();
+		record.addProperty("money", "20");
+		record.addProperty("remark", "好评奖励");
+		record.addProperty("add_at", "1464825600");
+		state().getAsJsonArray("drivers").get(0).getAsJsonObject().getAsJsonArray("points").add(record);
+		controller.pause().resume();
+		waitFor(() -> list.getAdapter().getCount() == 4);
+		assertEquals(1, list.getHeaderViewsCount());
+		assertEquals("积分总额： 35", header.getText().toString());
 	}
 
 	@Test

@@ -36,6 +36,7 @@ public class IntegrationFragment extends BaseFragment {
 	private ListView lv;
 	private String scoreTotal;
 	private CommonBaseAdapter adapter;
+	private TextView tv;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,7 +50,7 @@ public class IntegrationFragment extends BaseFragment {
 	 * as "null".
 	 */
 	private void initView() {
-		TextView tv = new TextView(baseActivity);
+		tv = new TextView(baseActivity);
 		tv.setBackgroundColor(Color.WHITE);
 		// 10dp of padding on every side, converted to pixels for the screen density.
 		tv.setPadding(DensityUtil.dip2px(baseActivity, 10), DensityUtil.dip2px(baseActivity, 10),
@@ -86,13 +87,14 @@ public class IntegrationFragment extends BaseFragment {
 			if (respone.getData() != null) {
 				data.addAll(respone.getData());
 			}
-			// The header is built once, with the total of the first reply.
+			scoreTotal = respone.getTotal();
+			// The header is built once; later replies update its total.
 			if (adapter == null) {
-				scoreTotal = respone.getTotal();
 				initView();
 				adapter = new BmarkAdapter(baseActivity, data);
 				lv.setAdapter(adapter);
 			} else {
+				tv.setText("积分总额： " + scoreTotal);
 				adapter.notifyDataSetChanged();
 			}
 		}
