@@ -15,7 +15,6 @@ public class HttpHandler<T> {
 	public static final int WHAT_OK = 1;
 	public static final int WHAT_ERROR = -1;
 
-	private Context context;
 	private Handler handler;
 	private BaseRequest request;
 	private int handerCode;
@@ -25,7 +24,6 @@ public class HttpHandler<T> {
 	}
 
 	public HttpHandler(Context context, Handler handler, BaseRequest request, int handerCode) {
-		this.context = context;
 		this.handler = handler;
 		this.request = request;
 		this.handerCode = handerCode;

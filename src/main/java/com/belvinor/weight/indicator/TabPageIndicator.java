@@ -11,6 +11,8 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app_sdk.tool.DensityUtil;
+
 /**
  * 标题栏式的页面指示器: 第 0 个子控件是放 TabView 的 LinearLayout, 每页一个, 点击切换到该页
  */
@@ -109,7 +111,7 @@ public class TabPageIndicator extends HorizontalScrollView implements PageIndica
 			super(context);
 			this.index = index;
 			setGravity(Gravity.CENTER);
-			int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+			int padding = DensityUtil.dip2px(context, 12);
 			setPadding(padding, padding, padding, padding);
 		}
 
