@@ -13,6 +13,9 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 public class OrderHallTest extends AppTestBase {
@@ -74,6 +78,15 @@ public class OrderHallTest extends AppTestBase {
 		state().getAsJsonArray("orders").add(copy);
 	}
 
+	/** Poll messages waiting in the main queue for the handler; one loop keeps exactly one. */
+	private static int pendingPolls(Handler poller) {
+		int polls = 0;
+		for (Message message = field(Looper.getMainLooper().getQueue(), "mMessages"); message != null; message = field(message, "next")) {
+			polls += message.getTarget() == poller ? 1 : 0;
+		}
+		return polls;
+	}
+
 	private View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
@@ -97,6 +110,7 @@ public class OrderHallTest extends AppTestBase {
 		assertEquals("1002", ((CatchsBean) row(list, 1).findViewById(R.id.ll_click).getTag()).getOrder_id());
 		MediaPlayer player = field(main.getSupportFragmentManager().findFragmentByTag("首页"), "mMediaPlay");
 		assertTrue(player.isPlaying());
+		assertEquals(1, pendingPolls(field(main.getSupportFragmentManager().findFragmentByTag("首页"), "hander")));
 
 		postOrder("1001", "1005");
 		idleFor(6000);
@@ -128,6 +142,13 @@ public class OrderHallTest extends AppTestBase {
 		assertEquals(0, list.getAdapter().getCount());
 		postOrder("1001", "1005");
 		idleFor(12000);
+		settle();
+		assertEquals(0, list.getAdapter().getCount());
+		TabFragment1 hallFragment = (TabFragment1) main.getSupportFragmentManager().findFragmentByTag("首页");
+		hallFragment.onStop();
+		assertNull(shadowOf(app).getNextStartedService());
+		hallFragment.onResume();
+		idleFor(6000);
 		settle();
 		assertEquals(0, list.getAdapter().getCount());
 
@@ -242,6 +263,8 @@ public class OrderHallTest extends AppTestBase {
 		row(stops, 0).findViewById(R.id.iv_phone).performClick();
 		assertEquals("tel:13900000011", shadowOf(details).getNextStartedActivity().getDataString());
 		assertEquals(View.GONE, row(stops, 1).findViewById(R.id.iv_phone).getVisibility());
+		View reused = stops.getAdapter().getView(0, row(stops, 1), stops);
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_phone).getVisibility());
 		shadowOf(app).checkActivities(true);
 		row(stops, 2).findViewById(R.id.iv_location).performClick();
 		assertEquals("请下载高德地图", ShadowToast.getTextOfLatestToast());
@@ -267,6 +290,19 @@ public class OrderHallTest extends AppTestBase {
 		click(details, R.id.rl_phone);
 		assertEquals("无效的电话号码", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(details).getNextStartedActivity());
+	}
+
+	@Test
+	public void orderGoneFromTheServerOpensAnEmptyDetailsScreen() {
+		MainActivity main = loginAs(DRIVER_PHONE);
+		ListView list = hall(main);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		state().getAsJsonArray("orders").remove(order("1001"));
+		row(list, 0).findViewById(R.id.ll_click).performClick();
+		OrderDescriptActivity details = next(main, OrderDescriptActivity.class);
+		settle();
+		assertEquals(0, ((TextView) details.findViewById(R.id.tv_name)).length());
+		assertNull(((ListView) details.findViewById(R.id.lv_address)).getAdapter());
 	}
 
 	@Test
@@ -309,7 +345,8 @@ public class OrderHallTest extends AppTestBase {
 		assertEquals(OrderServer.ACTION, start.getAction());
 		assertEquals(app.getPackageName(), start.getPackage());
 
-		OrderServer service = Robolectric.buildService(OrderServer.class, start).create().get();
+		ServiceController<OrderServer> serviceController = Robolectric.buildService(OrderServer.class, start);
+		OrderServer service = serviceController.create().get();
 		waitFor(() -> ((java.util.List<?>) field(service, "data")).size() == 2);
 		MediaPlayer player = field(service, "mMediaPlay");
 		assertTrue(player.isPlaying());
@@ -318,6 +355,20 @@ public class OrderHallTest extends AppTestBase {
 		idleFor(6000);
 		waitFor(() -> ((java.util.List<?>) field(service, "data")).size() == 3);
 		assertTrue(player.isPlaying());
+
+		// A poll that fails keeps the loop going; once the service is destroyed, polling ends.
+		System.setProperty("shosho.server", "http://127.0.0.1:1/");
+		idleFor(6000);
+		waitFor(() -> ((Handler) field(service, "hander")).hasMessages(0));
+		System.setProperty("shosho.server", serverUrl);
+		postOrder("1001", "1006");
+		idleFor(6000);
+		waitFor(() -> ((java.util.List<?>) field(service, "data")).size() == 4);
+		serviceController.destroy();
+		postOrder("1001", "1007");
+		idleFor(6000);
+		settle();
+		assertEquals(4, ((java.util.List<?>) field(service, "data")).size());
 
 		controller.restart().resume();
 		assertEquals(OrderServer.ACTION, shadowOf(app).getNextStoppedService().getAction());

@@ -41,6 +41,7 @@ public class StartTest extends AppTestBase {
 			assertEquals(labels[i], ((TextView) ((LinearLayout) bottom.getChildAt(i)).getChildAt(1)).getText().toString());
 		}
 		assertTrue(main.getSupportFragmentManager().findFragmentByTag("首页") instanceof TabFragment1);
+		main.onActivityResult(Util.PICK_PHOTO, android.app.Activity.RESULT_CANCELED, null);
 	}
 
 	/** A resource left out of public.xml would silently take another name's id. */

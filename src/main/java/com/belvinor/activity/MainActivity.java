@@ -232,8 +232,11 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Results go to the third tab's fragment before the activity's own handling.
-		user_fragment.onActivityResult(requestCode, resultCode, data);
+		// Results go to the third tab's fragment, once it has been made, before the activity's
+		// own handling.
+		if (user_fragment != null) {
+			user_fragment.onActivityResult(requestCode, resultCode, data);
+		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 

@@ -198,7 +198,7 @@ public class OrderDescriptActivity extends BaseActivity {
 			// The screen closes after a grab reply, whatever its message says.
 			finish();
 		}
-		if (baseRespone instanceof OrderInfoRespone) {
+		if (baseRespone instanceof OrderInfoRespone && ((OrderInfoRespone) baseRespone).getData() != null) {
 			OrderInfoRespone orderRequest = (OrderInfoRespone) baseRespone;
 			if (orderRequest.getData().getOrder() != null) {
 				OrderInfoBean bean = orderRequest.getData().getOrder();
@@ -233,7 +233,7 @@ public class OrderDescriptActivity extends BaseActivity {
 			user_add_id = orderRequest.getData().getService();
 			setingServer();
 		}
-		if (baseRespone instanceof PollOrderRespone) {
+		if (baseRespone instanceof PollOrderRespone && ((PollOrderRespone) baseRespone).getData() != null) {
 			PollOrderRespone orderRespone = (PollOrderRespone) baseRespone;
 			PollOrderBean data = orderRespone.getData();
 			liaotianId = data.getCust_id();
@@ -313,6 +313,8 @@ public class OrderDescriptActivity extends BaseActivity {
 				if (item.getWaymobile() == null
 						|| item.getWaymobile().equalsIgnoreCase("")) {
 					helper.getView(R.id.iv_phone).setVisibility(View.GONE);
+				} else {
+					helper.getView(R.id.iv_phone).setVisibility(View.VISIBLE);
 				}
 				// The tag carries this row's AddressBean, so the shared listener knows which stop
 				// was tapped.

@@ -301,6 +301,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				sdFile = new File(sdFile,picPath);
 				FileOutputStream fos = new FileOutputStream(sdFile);
 				boolean isSuccess =  bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				fos.close();
 				if(!isSuccess){
 					sdFile = null;
 				}
@@ -309,6 +310,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				fileS.put(id, sdFile);
 			} catch (Exception e) {
 				e.printStackTrace();
+				toast.shortToast("图片保存失败");
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.location.Location;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -75,12 +76,17 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 	
 	private boolean onStop = false;
 	
+	// The driver's own stop, which outlasts leaving the screen and coming back.
+	private boolean stoppedByDriver = false;
+	
 	/**
 	 * Polling loop: each message fetches the order list unless onStop is set. Messages keep
-	 * arriving from onResume, staticChange and every order-list reply or error.
+	 * arriving from onResume, staticChange and every order-list reply or error; each one drops
+	 * the others still waiting, so only one loop runs.
 	 */
 	private Handler hander = new Handler(){
 		public void handleMessage(Message msg) {
+			removeCallbacksAndMessages(null);
 			if(!TabFragment1.this.onStop){
 				httpGetData();
 			}
@@ -112,12 +118,13 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 	
 	@Override
 	public void onResume() {
-		onStop = false;
+		onStop = stoppedByDriver;
 		// Location updates at most every 60 s or after 100 m of movement. Results arrive in
 		// onLocationChanged(AMapLocation).
 		mLocationManagerProxy.requestLocationData("lbs", 60*1000, 100, this);
-		// Starts the order poll 6 s after returning to the foreground. onStop hands the work to
-		// the background service, so it is stopped here.
+		// Starts the order poll 6 s after returning to the foreground, unless the driver has
+		// stopped taking orders. onStop hands the work to the background service, so it is
+		// stopped here.
 		hander.sendEmptyMessageDelayed(0, 6000);
 		baseActivity.stopService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
 		super.onResume();
@@ -293,6 +300,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 			break;
 		case R.id.iv_button:
 			onStop = onStop == true ? false : true;
+			stoppedByDriver = onStop;
 			staticChange();
 			break;
 		default:
@@ -358,9 +366,12 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		// Coordinates are compared as strings with the last upload, so the same point is sent only
 		// once. The initial empty strings make the first fix always upload.
 		if(!lastGenLng.equalsIgnoreCase(geoLng + "") || !latsGeoLat.equalsIgnoreCase(geoLat + "")){
+			// The address goes in as a quoted JSON string, percent-encoded, so spaces, '&' and quotes
+			// keep the query and the JSON whole.
+			String address = Uri.encode(new Gson().toJson(entity.address));
 			String url = System.getProperty("shosho.yuntu", "http://yuntuapi.amap.com") + "/datamanage/data/update?key=YOUR_AMAP_KEY&" +
 					"tableid=YOUR_TABLE_ID&" +
-					"data=%7B%22_id%22:%22" + Util.getPreferenceString(baseActivity, "SAVE_JID_ID") + "%22,%22_location%22:%22" + geoLng + "," + geoLat + "%22,%22_name%22:%22" + entity.address + "%22,%22_address%22:%22"+ entity.address +"%22%7D";
+					"data=%7B%22_id%22:%22" + Util.getPreferenceString(baseActivity, "SAVE_JID_ID") + "%22,%22_location%22:%22" + geoLng + "," + geoLat + "%22,%22_name%22:" + address + ",%22_address%22:"+ address +"%7D";
 			Log.e("s", "urlurl" + geoLng + "," + geoLat);
 			// The last-sent values are recorded before the request goes out, so a failed upload is
 			// not retried until the position changes.
@@ -478,7 +489,9 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 
 	@Override
 	public void onStop() {
-		baseActivity.startService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
+		if(!stoppedByDriver){
+			baseActivity.startService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
+		}
 		// Pending poll messages see this flag and skip the fetch.
 		onStop = true;
 		super.onStop();

@@ -62,9 +62,8 @@ public class DriverInfoRequest extends BaseRequest<DriverInfoRespone> {
 					baseParams.add(new FilePart(UserInfoActivity.imageFile[key],
 							file));
 				} catch (Exception e) {
-					// The first failure stops the loop. Files added before it are still sent, and
-					// later ones are dropped.
-					break;
+					// A file that fails is left out; the others are still sent.
+					continue;
 				}
 			}
 

@@ -37,8 +37,13 @@ public class OrderServer extends Service {
 	};
 	public Handler httpHander = new Handler() {
 		public void handleMessage(Message msg) {
+			if (destroyed) {
+				return;
+			}
 			switch (msg.what) {
 			case -1:
+				// A failed request queues the next poll too, so one error does not end polling.
+				hander.sendEmptyMessageDelayed(0, 6000);
 				break;
 			default:
 				BaseResponse data = (BaseResponse) msg.obj;
@@ -52,8 +57,7 @@ public class OrderServer extends Service {
 				CatchsResponse catchRespone = (CatchsResponse) data;
 				filterData(catchRespone);
 
-				// The next poll is queued 6 s later, and only after a CatchsResponse arrives;
-				// other responses queue nothing, so polling halts.
+				// The next poll is queued 6 s later.
 				hander.sendEmptyMessageDelayed(0, 6000);
 			}
 		}
@@ -104,6 +108,7 @@ public class OrderServer extends Service {
 
 	
 	 private MediaPlayer mMediaPlay;	
+	private boolean destroyed;
 	ArrayList<CatchsBean> data = new ArrayList<CatchsBean>();
 
 	@Override
@@ -118,6 +123,17 @@ public class OrderServer extends Service {
 		httpGetData();
 		super.onCreate();
 	}
+	@Override
+	public void onDestroy() {
+		// Pending polls go with the service, and a reply still on its way is dropped.
+		destroyed = true;
+		hander.removeCallbacksAndMessages(null);
+		if (mMediaPlay != null) {
+			mMediaPlay.release();
+		}
+		super.onDestroy();
+	}
+
 	public void onStart(Intent intent, int startId) {
 		
 		super.onStart(intent, startId);

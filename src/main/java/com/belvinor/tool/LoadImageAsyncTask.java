@@ -39,8 +39,8 @@ public class LoadImageAsyncTask extends AsyncTask<String, Integer, File> {
 
 	@Override
 	protected File doInBackground(String... params) {
-		// Stays null for an empty URL or a failure before the file exists; after that the file is
-		// returned even if copying stopped early.
+		// Stays null for an empty URL or any failure, including one while copying, so a partly
+		// written file is never handed on.
 		File file = null;
 		try {
 			String url = params[0];
@@ -68,6 +68,7 @@ public class LoadImageAsyncTask extends AsyncTask<String, Integer, File> {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					file = null;
 				} finally {
 					try {
 						if (fileOutputStream != null) {
