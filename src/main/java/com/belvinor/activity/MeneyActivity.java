@@ -67,7 +67,7 @@ public class MeneyActivity extends BaseActivity {
 		manager = new TitleManager(this);
 		manager.init(findViewById(R.id.ilTitle));
 		manager.changeTitle("提现");
-		manager.setLeftImage(R.drawable.nav_return_white, 1);
+		manager.setLeftImage(R.drawable.nav_return_white, TitleManager.FINISH_VIEW_ACTION);
 
 		bt_tixian_meney.setHint("可提现余额:" + meney + "元");
 		bt_tixian_name.setText(Util.getPreferenceString(this, "SAVE_TIXIAN_NAME"));

@@ -112,7 +112,7 @@ public class OrderDescriptActivity extends BaseActivity {
 			status = "";
 		}
 		manager.init(findViewById(R.id.ilTitle));
-		manager.setLeftImage(R.drawable.nav_return_white,1);
+		manager.setLeftImage(R.drawable.nav_return_white, TitleManager.FINISH_VIEW_ACTION);
 		manager.changeTitle("订单详情");
 
 		rl_phone.setOnClickListener(onClick);
@@ -335,7 +335,7 @@ public class OrderDescriptActivity extends BaseActivity {
 	}
 
 
-	@OnClick(2131099745)
+	@OnClick(R.id.beizhu)
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_phone:

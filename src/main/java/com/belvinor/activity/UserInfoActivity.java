@@ -131,7 +131,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
 		manager.init(findViewById(R.id.ilTitle));
 		manager.changeTitle("我的信息");
-		manager.setLeftImage(R.drawable.nav_return_white, 1);
+		manager.setLeftImage(R.drawable.nav_return_white, TitleManager.FINISH_VIEW_ACTION);
 
 		adapter = new CommonBaseAdapter<Bean>(this, phoneList,
 				R.layout.adapter_phone_item) {

@@ -30,7 +30,7 @@ public class WebViewActivity extends BaseActivity {
 		manager = new TitleManager(this);
 		manager.init(findViewById(R.id.ilTitle));
 		manager.changeTitle(title);
-		manager.setLeftImage(R.drawable.nav_return_white, 1);
+		manager.setLeftImage(R.drawable.nav_return_white, TitleManager.FINISH_VIEW_ACTION);
 		webSetting(wv_html);
 		wv_html.loadUrl(url);
 	}

@@ -14,6 +14,7 @@ import com.app_sdk.ioc.ContentView;
 import com.app_sdk.ioc.FuRunHang;
 import com.app_sdk.ioc.OnClick;
 import com.app_sdk.model.respone.BaseResponse;
+import com.app_sdk.net_work.http_handler.HttpHandler;
 import com.belvinor.R;
 import com.belvinor.manager.ShoShoApplication;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -37,7 +38,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	public Handler httpHander = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == -1) {
+			if (msg.what == HttpHandler.WHAT_ERROR) {
 				httpError(-1, (BaseResponse) msg.obj);
 			} else {
 				httpOk((BaseResponse) msg.obj);

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 
 import com.app_sdk.model.respone.BaseResponse;
+import com.app_sdk.net_work.http_handler.HttpHandler;
 
 public class BaseFragment extends Fragment {
 
@@ -19,7 +20,7 @@ public class BaseFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			baseActivity.hideDialog();
 			switch (msg.what) {
-			case -1:
+			case HttpHandler.WHAT_ERROR:
 				break;
 			default:
 				httpOk((BaseResponse) msg.obj);

@@ -33,7 +33,7 @@ public class AboutFragment extends BaseFragment {
 		manager.init(view.findViewById(R.id.ilTitle));
 		manager.changeTitle("关于我们");
 
-		manager.setLeftImage(R.drawable.nav_return_white, 1);
+		manager.setLeftImage(R.drawable.nav_return_white, TitleManager.FINISH_VIEW_ACTION);
 
 		return view;
 	}

@@ -48,6 +48,7 @@ import com.belvinor.respone.DriverMsgRespone;
 import com.belvinor.respone.GrabOrderRespone;
 import com.belvinor.respone.YunTuUpdateRespone;
 import com.belvinor.server.OnLocationGetListener;
+import com.belvinor.server.OrderServer;
 import com.belvinor.server.RegeocodeTask;
 import com.belvinor.tool.Util;
 
@@ -126,7 +127,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		// stopped taking orders. onStop hands the work to the background service, so it is
 		// stopped here.
 		hander.sendEmptyMessageDelayed(0, 6000);
-		baseActivity.stopService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
+		baseActivity.stopService(new Intent(OrderServer.ACTION).setPackage(baseActivity.getPackageName()));
 		super.onResume();
 	}
 	
@@ -490,7 +491,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 	@Override
 	public void onStop() {
 		if(!stoppedByDriver){
-			baseActivity.startService(new Intent("com.lql.service.ServiceDemo").setPackage(baseActivity.getPackageName()));
+			baseActivity.startService(new Intent(OrderServer.ACTION).setPackage(baseActivity.getPackageName()));
 		}
 		// Pending poll messages see this flag and skip the fetch.
 		onStop = true;

@@ -85,12 +85,12 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 		case R.id.ll_about:
 			// The two entries open the same activity and differ only in the branchType value.
 			pBundle = new Bundle();
-			pBundle.putInt("branchType", 10);
+			pBundle.putInt("branchType", UserCenterBusinessActivity.USER_ABOUT);
 			baseActivity.openActivity(UserCenterBusinessActivity.class, pBundle);
 			break;
 		case R.id.rl_Agree_Reflect:
 			pBundle = new Bundle();
-			pBundle.putInt("branchType", 11);
+			pBundle.putInt("branchType", UserCenterBusinessActivity.USER_FANKUI);
 			baseActivity.openActivity(UserCenterBusinessActivity.class, pBundle);
 			break;
 		case R.id.sz_exit:

@@ -41,7 +41,7 @@ public class OrderServer extends Service {
 				return;
 			}
 			switch (msg.what) {
-			case -1:
+			case HttpHandler.WHAT_ERROR:
 				// A failed request queues the next poll too, so one error does not end polling.
 				hander.sendEmptyMessageDelayed(0, 6000);
 				break;
