@@ -270,12 +270,12 @@ public class MainActivity extends BaseActivity {
 
 		// A token is requested only when none is stored and a user id exists.
 		if (application.getRongYunTOKEN() == null || application.getRongYunTOKEN().equalsIgnoreCase("")) {
-			String userId_2 = application.getUserId_2();
-			if (userId_2 != null && !userId_2.equalsIgnoreCase("")) {
-				TokenRequest tokenRequets = new TokenRequest();
-				tokenRequets.setUserId(application.getUserId_2());
-				HttpUtil.doPost(MainActivity.this, tokenRequets.getTextParams(), new HttpHandler<BaseResponse>(
-						MainActivity.this, httpHander, tokenRequets));
+			String userId = application.getUserId_2();
+			if (userId != null && !userId.equalsIgnoreCase("")) {
+				TokenRequest tokenRequest = new TokenRequest();
+				tokenRequest.setUserId(application.getUserId_2());
+				HttpUtil.doPost(MainActivity.this, tokenRequest.getTextParams(), new HttpHandler<BaseResponse>(
+						MainActivity.this, httpHander, tokenRequest));
 			}
 		}
 

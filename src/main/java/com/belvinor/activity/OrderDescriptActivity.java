@@ -199,9 +199,9 @@ public class OrderDescriptActivity extends BaseActivity {
 			finish();
 		}
 		if (baseRespone instanceof OrderInfoRespone && ((OrderInfoRespone) baseRespone).getData() != null) {
-			OrderInfoRespone orderRequest = (OrderInfoRespone) baseRespone;
-			if (orderRequest.getData().getOrder() != null) {
-				OrderInfoBean bean = orderRequest.getData().getOrder();
+			OrderInfoRespone orderInfoRespone = (OrderInfoRespone) baseRespone;
+			if (orderInfoRespone.getData().getOrder() != null) {
+				OrderInfoBean bean = orderInfoRespone.getData().getOrder();
 				
 				int carId ;
 				try {
@@ -226,11 +226,11 @@ public class OrderDescriptActivity extends BaseActivity {
 						.getTimeByHourAndMinutes(bean.getAt_time()));
 
 			}
-			if (orderRequest.getData() != null && orderRequest.getData().getPath() != null) {
-				initAddress(orderRequest.getData().getPath());
+			if (orderInfoRespone.getData() != null && orderInfoRespone.getData().getPath() != null) {
+				initAddress(orderInfoRespone.getData().getPath());
 			}
 			// With no service list, setingServer leaves the service row unchanged.
-			user_add_id = orderRequest.getData().getService();
+			user_add_id = orderInfoRespone.getData().getService();
 			setingServer();
 		}
 		if (baseRespone instanceof PollOrderRespone && ((PollOrderRespone) baseRespone).getData() != null) {

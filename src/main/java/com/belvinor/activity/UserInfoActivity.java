@@ -110,7 +110,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		user_car.setText(carS[application.getCar_Id()]);
 		login_username.setText(application.getUserName());
 		login_code.setText(application.getPhone());
-		car_no.setText(application.getCat_No());
+		car_no.setText(application.getCar_No());
 		car_no.addTextChangedListener(new TextWatcher() {
 
 			@Override
@@ -247,10 +247,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	};
 	private void httpGetData() {
 		showDialog();
-		DriverMsgRequest requets = new DriverMsgRequest();
-		requets.setDriver_id(application.getUserId_2());
-		HttpUtil.doPost(this, requets.getTextParams(),
-				new HttpHandler<DriverMsgRespone>(this, httpHander, requets));
+		DriverMsgRequest request = new DriverMsgRequest();
+		request.setDriver_id(application.getUserId_2());
+		HttpUtil.doPost(this, request.getTextParams(),
+				new HttpHandler<DriverMsgRespone>(this, httpHander, request));
 	}
 
 	/** 选择头像 方法 **/
@@ -319,18 +319,18 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void httpOk(BaseResponse response) {
 		if (response instanceof DriverMsgRespone) {
-			DriverMsgRespone deiverRespone = (DriverMsgRespone) response;
-			if (deiverRespone != null) {
-				if (deiverRespone.getData() == null) {
+			DriverMsgRespone driverRespone = (DriverMsgRespone) response;
+			if (driverRespone != null) {
+				if (driverRespone.getData() == null) {
 					return;
 				}
 				phoneList.clear();
-				phoneList.add(new Bean("身份证", deiverRespone.getData().getId_img()));
-				phoneList.add(new Bean("驾驶证", deiverRespone.getData().getDriver_img()));
-				phoneList.add(new Bean("行驶证", deiverRespone.getData().getRoad_img()));
-				phoneList.add(new Bean("营运证", deiverRespone.getData().getBiz_img()));
-				phoneList.add(new Bean("司机", deiverRespone.getData().getUser_img()));
-				phoneList.add(new Bean("车辆 ", deiverRespone.getData().getCar_img()));
+				phoneList.add(new Bean("身份证", driverRespone.getData().getId_img()));
+				phoneList.add(new Bean("驾驶证", driverRespone.getData().getDriver_img()));
+				phoneList.add(new Bean("行驶证", driverRespone.getData().getRoad_img()));
+				phoneList.add(new Bean("营运证", driverRespone.getData().getBiz_img()));
+				phoneList.add(new Bean("司机", driverRespone.getData().getUser_img()));
+				phoneList.add(new Bean("车辆 ", driverRespone.getData().getCar_img()));
 				adapter.notifyDataSetChanged();
 			}
 		}

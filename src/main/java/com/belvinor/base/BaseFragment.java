@@ -30,11 +30,11 @@ public class BaseFragment extends Fragment {
 
 	};
 
-	public void httpOk(BaseResponse baseRespone2) {
+	public void httpOk(BaseResponse baseRespone) {
 
 	}
 
-	public void httpError(int arg, BaseResponse baseRespone2) {
+	public void httpError(int arg, BaseResponse baseRespone) {
 
 	}
 

@@ -80,9 +80,9 @@ public class IntegrationFragment extends BaseFragment {
 	private ArrayList<BmarkBean> data = new ArrayList<BmarkBean>();
 
 	@Override
-	public void httpOk(BaseResponse baseRespone2) {
-		if (baseRespone2 instanceof IntegrationRespone) {
-			IntegrationRespone respone = (IntegrationRespone) baseRespone2;
+	public void httpOk(BaseResponse baseRespone) {
+		if (baseRespone instanceof IntegrationRespone) {
+			IntegrationRespone respone = (IntegrationRespone) baseRespone;
 			data.clear();
 			if (respone.getData() != null) {
 				data.addAll(respone.getData());
@@ -98,7 +98,7 @@ public class IntegrationFragment extends BaseFragment {
 				adapter.notifyDataSetChanged();
 			}
 		}
-		super.httpOk(baseRespone2);
+		super.httpOk(baseRespone);
 	}
 
 }

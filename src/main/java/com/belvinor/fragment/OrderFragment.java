@@ -160,19 +160,19 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	@Override
-	public void httpError(int arg, BaseResponse baseRespone2) {
+	public void httpError(int arg, BaseResponse baseRespone) {
 
 		baseActivity.hideDialog();
-		super.httpError(arg, baseRespone2);
+		super.httpError(arg, baseRespone);
 	}
 
 	@Override
-	public void httpOk(BaseResponse baseRespone2) {
+	public void httpOk(BaseResponse baseRespone) {
 
 		// Other response types go straight to the base handler.
-		if (baseRespone2 instanceof OrderListRespone) {
+		if (baseRespone instanceof OrderListRespone) {
 
-			OrderListRespone orderRespone = (OrderListRespone) baseRespone2;
+			OrderListRespone orderRespone = (OrderListRespone) baseRespone;
 
 			// A null data list leaves the old items in place, but the count and the adapter are
 			// still refreshed.
@@ -190,7 +190,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
 		}
 
-		super.httpOk(baseRespone2);
+		super.httpOk(baseRespone);
 	}
 
 	@Override

@@ -151,18 +151,18 @@ public class OrderFragmentFirstTab extends BaseFragment implements View.OnClickL
 	}
 
 	@Override
-	public void httpError(int arg, BaseResponse baseRespone2) {
+	public void httpError(int arg, BaseResponse baseRespone) {
 
 		baseActivity.hideDialog();
-		super.httpError(arg, baseRespone2);
+		super.httpError(arg, baseRespone);
 	}
 
 	@Override
-	public void httpOk(BaseResponse baseRespone2) {
+	public void httpOk(BaseResponse baseRespone) {
 
-		if (baseRespone2 instanceof OrderListRespone) {
+		if (baseRespone instanceof OrderListRespone) {
 
-			OrderListRespone orderRespone = (OrderListRespone) baseRespone2;
+			OrderListRespone orderRespone = (OrderListRespone) baseRespone;
 
 			// A null data list leaves the old items in place, but the count and the adapter are
 			// still refreshed.
@@ -176,7 +176,7 @@ public class OrderFragmentFirstTab extends BaseFragment implements View.OnClickL
 
 		}
 
-		super.httpOk(baseRespone2);
+		super.httpOk(baseRespone);
 	}
 
 	@Override

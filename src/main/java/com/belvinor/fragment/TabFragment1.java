@@ -111,11 +111,11 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 	
 	private LocationManagerProxy mLocationManagerProxy;
 	
-	private String lastGenLng = "";
+	private String lastGeoLng = "";
 	
 	private RegeocodeTask mRegeocodeTask;
 	
-	private String latsGeoLat = "";
+	private String lastGeoLat = "";
 	
 	@Override
 	public void onResume() {
@@ -366,7 +366,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 	private void updateGaoDe(PositionEntity entity){
 		// Coordinates are compared as strings with the last upload, so the same point is sent only
 		// once. The initial empty strings make the first fix always upload.
-		if(!lastGenLng.equalsIgnoreCase(geoLng + "") || !latsGeoLat.equalsIgnoreCase(geoLat + "")){
+		if(!lastGeoLng.equalsIgnoreCase(geoLng + "") || !lastGeoLat.equalsIgnoreCase(geoLat + "")){
 			// The address goes in as a quoted JSON string, percent-encoded, so spaces, '&' and quotes
 			// keep the query and the JSON whole.
 			String address = Uri.encode(new Gson().toJson(entity.address));
@@ -376,8 +376,8 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 			Log.e("s", "urlurl" + geoLng + "," + geoLat);
 			// The last-sent values are recorded before the request goes out, so a failed upload is
 			// not retried until the position changes.
-			lastGenLng = geoLng + "";
-			latsGeoLat = geoLat + "";
+			lastGeoLng = geoLng + "";
+			lastGeoLat = geoLat + "";
 			YunTuUpdateRequest request = new YunTuUpdateRequest();
 			HttpUtil.doGet(baseActivity,
 					new HttpHandler<YunTuUpdateRequest>(baseActivity, httpHander, request, 2), url);

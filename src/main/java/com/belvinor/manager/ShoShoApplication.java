@@ -106,7 +106,7 @@ public class ShoShoApplication extends Application {
 		// Unlike getUserStatic, which defaults to -1, this defaults to 1 when nothing is stored.
 		return Util.getPreferenceInt(this, "SAVE_CAR_ID",1);
 	}
-	public String getCat_No(){
+	public String getCar_No(){
 		return Util.getPreferenceString(this, "SAVE_CAR_NO");
 	}
 	
