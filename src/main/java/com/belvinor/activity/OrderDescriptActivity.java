@@ -193,8 +193,7 @@ public class OrderDescriptActivity extends BaseActivity {
 		// These are separate ifs and each one tests the class, so one reply runs only its own
 		// branch, and super.httpOk runs after every branch.
 		if(baseRespone instanceof GrabOrderRespone){
-			final GrabOrderRespone respons = (GrabOrderRespone) baseRespone;
-			toast.shortToast(respons.getMsg());
+			toast.shortToast(baseRespone.getMsg());
 			// The screen closes after a grab reply, whatever its message says.
 			finish();
 		}

@@ -144,7 +144,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				helper.setImageResource(R.id.iv_bg_img, imageS[position]);
 				helper.setText(R.id.tv_name, item.getName());
 				helper.getView(R.id.iv_image).setTag(position);
-				helper.getView(R.id.iv_image).setOnClickListener((android.view.View.OnClickListener) UserInfoActivity.this);
+				helper.getView(R.id.iv_image).setOnClickListener(UserInfoActivity.this);
 
 				if (!item.getImg().equalsIgnoreCase("")) {
 					application.imageLoader.displayImage(item.getImg(),
@@ -153,9 +153,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 						@Override
 						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 							
-							  ImageView vi = (ImageView) view;
-
-							  vi.setBackground(new BitmapDrawable(loadedImage));
+							  view.setBackground(new BitmapDrawable(loadedImage));
 						}
 					});
 				}

@@ -120,7 +120,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 					helper.getView(R.id.bt_goto_Appraisal).setVisibility(View.GONE);
 					// order_at must be a numeric string; otherwise Long.valueOf throws
 					// NumberFormatException.
-					helper.setText(R.id.tv_time, "发车时间:" + TimeUtil.getData(Long.valueOf((item.getOrder_at()))));
+					helper.setText(R.id.tv_time, "发车时间:" + TimeUtil.getData(Long.valueOf(item.getOrder_at())));
 					helper.setText(R.id.tv_state, item.getSmsg());
 					helper.setText(R.id.tv_start_address, item.getS_address());
 					helper.setText(R.id.tv_end_address, item.getE_address());

@@ -99,7 +99,7 @@ public class OrderFragmentFirstTab extends BaseFragment implements View.OnClickL
 					helper.getView(R.id.tv_end_address).setOnClickListener(onClick);
 					// order_at must be a numeric string; otherwise Long.valueOf throws
 					// NumberFormatException.
-					helper.setText(R.id.tv_time, "发车时间:" + TimeUtil.getData(Long.valueOf((item.getOrder_at()))));
+					helper.setText(R.id.tv_time, "发车时间:" + TimeUtil.getData(Long.valueOf(item.getOrder_at())));
 					helper.setText(R.id.tv_state, item.getSmsg());
 					helper.setText(R.id.tv_start_address, item.getS_address());
 					helper.setText(R.id.tv_end_address, item.getE_address());

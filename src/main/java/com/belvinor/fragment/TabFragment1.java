@@ -395,8 +395,7 @@ public class TabFragment1 extends BaseFragment implements View.OnClickListener,A
 		}
 		
 		if(response instanceof GrabOrderRespone){
-			GrabOrderRespone grabOrderRespone = (GrabOrderRespone) response;
-			baseActivity.toast.shortToast(grabOrderRespone.getMsg());
+			baseActivity.toast.shortToast(response.getMsg());
 		}
 		
 		if (response instanceof CatchsResponse) {

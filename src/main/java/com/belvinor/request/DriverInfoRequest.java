@@ -69,9 +69,7 @@ public class DriverInfoRequest extends BaseRequest<DriverInfoRespone> {
 
 		}
 		// The array is sized exactly, so toArray fills and returns it.
-		Part[] files = new Part[baseParams.size()];
-		Part[] responseParams = baseParams.toArray(files);
-		return responseParams;
+		return baseParams.toArray(new Part[baseParams.size()]);
 	}
 
 	public SparseArray<File> getFileS() {

@@ -46,8 +46,7 @@ public class OrderServer extends Service {
 				hander.sendEmptyMessageDelayed(0, 6000);
 				break;
 			default:
-				BaseResponse data = (BaseResponse) msg.obj;
-				httpOk(data);
+				httpOk((BaseResponse) msg.obj);
 				break;
 			}
 		};

@@ -88,8 +88,6 @@ public class LoadImageAsyncTask extends AsyncTask<String, Integer, File> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		int total = values[0].intValue();
-		int max = values[1].intValue();
 		super.onProgressUpdate(values);
 	}
 
