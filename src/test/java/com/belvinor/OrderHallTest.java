@@ -115,6 +115,16 @@ public class OrderHallTest extends AppTestBase {
 		postOrder("1001", "1005");
 		idleFor(6000);
 		waitFor(() -> list.getAdapter().getCount() == 3);
+
+		// A poll that fails queues the next one, so the hall keeps listing new orders.
+		Handler poller = field(main.getSupportFragmentManager().findFragmentByTag("首页"), "hander");
+		System.setProperty("shosho.server", "http://127.0.0.1:1/");
+		idleFor(6000);
+		waitFor(() -> poller.hasMessages(0));
+		System.setProperty("shosho.server", serverUrl);
+		postOrder("1001", "1006");
+		idleFor(6000);
+		waitFor(() -> list.getAdapter().getCount() == 4);
 	}
 
 	@Test

@@ -13,7 +13,7 @@ public class BaseFragment extends Fragment {
 	public BaseActivity baseActivity;
 	/**
 	 * Handles HTTP results on the thread that created the fragment. It hides the activity's dialog
-	 * first, then passes any what other than -1 to httpOk.
+	 * first, then passes a failure (what -1) to httpError and any other what to httpOk.
 	 */
 	public Handler httpHander = new Handler() {
 		@Override
@@ -21,6 +21,7 @@ public class BaseFragment extends Fragment {
 			baseActivity.hideDialog();
 			switch (msg.what) {
 			case HttpHandler.WHAT_ERROR:
+				httpError(msg.what, (BaseResponse) msg.obj);
 				break;
 			default:
 				httpOk((BaseResponse) msg.obj);
